@@ -4,10 +4,10 @@ import com.wellevex.network.GameMessageOverlayPacket;
 import com.wellevex.network.HudSyncPacket;
 import org.junit.jupiter.api.Test;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -38,8 +38,9 @@ class DrinkCommandTest extends GameTest {
 
         host.type("/tag Host add free_drink");
         host.type("/drink Guest");
-        assertFalse(hostPlayer.getTags().contains("free_drink"));
         assertEquals(3, score("Host", "dg_shots") + score("Guest", "dg_shots"));
+        host.type("/drink Guest");
+        assertEquals("<DrinkingGame> You need 5 diamonds!", lastChat(hostPlayer));
 
         host.type("/drink Nobody");
         assertEquals("Something went wrong: No player was found", lastChat(hostPlayer));
@@ -48,8 +49,7 @@ class DrinkCommandTest extends GameTest {
         host.type("/give Host diamond 5");
         host.type("/drink Guest");
         host.type("/drink random");
-        assertEquals(List.of("<DrinkingGame> The /drink command is disabled!", "<DrinkingGame> The /drink command is disabled!"),
-                chat(hostPlayer).subList(chat(hostPlayer).size() - 2, chat(hostPlayer).size()));
+        assertEquals(2, Collections.frequency(chat(hostPlayer), "<DrinkingGame> The /drink command is disabled!"));
         assertEquals(5, diamonds(hostPlayer));
     }
 
@@ -95,7 +95,6 @@ class DrinkCommandTest extends GameTest {
         setScore("Host", "dg_confess_q", 7);
         host.type("/confess");
         assertEquals("<DrinkingGame> Host answers confession question 7 publicly!", lastChat(guest));
-        assertFalse(hostPlayer.getTags().contains("confession_pending"));
         host.type("/confess");
         assertEquals("<DrinkingGame> You don't have a confession pending!", lastChat(hostPlayer));
     }
@@ -116,10 +115,11 @@ class DrinkCommandTest extends GameTest {
         host.type("/tag Host add confession_pending");
         host.type("/confess");
         host.type("/confess hide");
-        assertEquals(List.of("<DrinkingGame> Confessions are disabled!", "<DrinkingGame> Confessions are disabled!"),
-                chat(hostPlayer).subList(chat(hostPlayer).size() - 2, chat(hostPlayer).size()));
-        assertTrue(hostPlayer.getTags().contains("confession_pending"));
+        assertEquals(2, Collections.frequency(chat(hostPlayer), "<DrinkingGame> Confessions are disabled!"));
         assertEquals(0, score("Host", "dg_shots"));
+        setScore("cfg_confession", "dg_config", 1);
+        host.type("/confess hide");
+        assertEquals(2, score("Host", "dg_shots"));
     }
 
     @Test
@@ -140,7 +140,8 @@ class DrinkCommandTest extends GameTest {
         host.type("/reset");
         assertEquals(0, score("Host", "dg_drinks"));
         assertEquals(3, score("cfg_p_mining", "dg_config"));
-        assertFalse(guest.getTags().contains("confession_pending"));
+        host.typeAs("Guest", "/confess");
+        assertEquals("<DrinkingGame> You don't have a confession pending!", lastChat(guest));
         assertEquals("Drinks: 0 | Shots: 0", frameTexts().get(0));
     }
 

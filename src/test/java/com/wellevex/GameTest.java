@@ -44,7 +44,10 @@ abstract class GameTest {
     }
 
     protected int diamonds(ServerPlayer player) {
-        return player.getInventory().countItem(Items.DIAMOND);
+        int count = 0;
+        for (int slot = 0; slot < player.getInventory().getContainerSize(); slot++)
+            if (player.getInventory().getItem(slot).is(Items.DIAMOND)) count += player.getInventory().getItem(slot).getCount();
+        return count;
     }
 
     protected static String plain(String text) {

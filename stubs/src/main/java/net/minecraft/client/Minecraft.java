@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: the player, world, open screen, HUD layers and a task queue for the client thread.
+// Stand-in for Minecraft's client: the player, world, open screen and HUD layers, on the client thread's task queue.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -9,13 +9,12 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.thread.BlockableEventLoop;
 import net.minecraftforge.client.gui.overlay.ForgeLayeredDraw;
 import net.minecraftforge.network.SimpleChannel;
 
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
-public class Minecraft {
+public class Minecraft extends BlockableEventLoop {
     private static volatile Minecraft instance;
 
     public LocalPlayer player;
@@ -25,7 +24,6 @@ public class Minecraft {
     public final Options options = new Options();
     private final Window window = new Window(640, 360);
     private final ForgeLayeredDraw layeredDraw = new ForgeLayeredDraw();
-    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     /** Starts the client; it becomes the instance. */
     public Minecraft() {
@@ -48,18 +46,6 @@ public class Minecraft {
     public void setScreen(Screen newScreen) {
         screen = newScreen;
         if (newScreen != null) newScreen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
-    }
-
-    /** Queues work for the client thread; safe from any thread. */
-    public void execute(Runnable task) {
-        tasks.add(task);
-    }
-
-    /** Runs the queued work, including what it queues; false when there was none. */
-    public boolean runTasks() {
-        boolean ran = false;
-        for (Runnable task; (task = tasks.poll()) != null; ran = true) task.run();
-        return ran;
     }
 
     /** One frame: the HUD layers, then the open screen. */

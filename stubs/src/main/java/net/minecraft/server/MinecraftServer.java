@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server: scoreboard, players, commands, data pack functions, delayed runs by tick, and a task queue.
+// Stand-in for Minecraft's server: scoreboard, players, commands, data pack functions, delayed runs by tick, on its task queue.
 package net.minecraft.server;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -8,6 +8,7 @@ import net.minecraft.commands.Commands;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.util.RandomSource;
+import net.minecraft.util.thread.BlockableEventLoop;
 import net.minecraft.world.scores.Scoreboard;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
@@ -15,10 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
-public class MinecraftServer {
+public class MinecraftServer extends BlockableEventLoop {
     /** A data pack function: what it runs, for the source it is run as. */
     @FunctionalInterface
     public interface CommandFunction {
@@ -35,7 +34,6 @@ public class MinecraftServer {
     private final Map<Identifier, CommandFunction> functions = new HashMap<>();
     private final List<Runnable> tickFunctions = new ArrayList<>();
     private final List<Delayed> delayed = new ArrayList<>();
-    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private long tickCount;
 
     /** Starts the server and loads its data pack. */
@@ -85,17 +83,5 @@ public class MinecraftServer {
         for (Delayed run : delayed) if (run.dueTick() <= tickCount) due.add(run);
         delayed.removeAll(due);
         due.forEach(run -> run.run().run());
-    }
-
-    /** Queues work for the server thread; safe from any thread. */
-    public void execute(Runnable task) {
-        tasks.add(task);
-    }
-
-    /** Runs the queued work, including what it queues; false when there was none. */
-    public boolean runTasks() {
-        boolean ran = false;
-        for (Runnable task; (task = tasks.poll()) != null; ran = true) task.run();
-        return ran;
     }
 }

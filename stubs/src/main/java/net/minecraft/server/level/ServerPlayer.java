@@ -37,7 +37,6 @@ public class ServerPlayer implements ScoreHolder {
     @Override public String getScoreboardName() { return profile.name(); }
     public Inventory getInventory() { return inventory; }
     public RandomSource getRandom() { return random; }
-    public Set<String> getTags() { return tags; }
     public boolean addTag(String tag) { return tags.add(tag); }
     public boolean removeTag(String tag) { return tags.remove(tag); }
 

@@ -15,12 +15,6 @@ public class Inventory {
     public int getContainerSize() { return items.length; }
     public ItemStack getItem(int slot) { return items[slot]; }
 
-    public int countItem(Item item) {
-        int total = 0;
-        for (ItemStack stack : items) if (stack.is(item)) total += stack.getCount();
-        return total;
-    }
-
     /** Tops up stacks of the item first, then fills empty slots; returns how many did not fit. */
     public int add(Item item, int count) {
         for (ItemStack stack : items) {
