@@ -130,8 +130,9 @@ class ScreensTest extends GameTest {
     }
 
     @Test
-    void spinScreenStopsOnTheResultAndClosesAfterwards() throws InterruptedException {
+    void spinScreenStopsOnTheResultAndClosesAfterwardsAsTheOverlayExpires() throws InterruptedException {
         setScore("Host", "dg_spin_result", 6);
+        host.type("/wellevex overlay self info \"Spinning\" good luck");
         host.type("/wellevex open_spin");
         host.esc();
         assertInstanceOf(SpinWheelScreen.class, host.client.screen);
@@ -140,8 +141,10 @@ class ScreensTest extends GameTest {
         int middleRowTextY = host.client.screen.height / 2 - 4;
         assertEquals(List.of("x2 SHOT"), host.frame().drawn().stream()
                 .filter(drawn -> drawn.text() != null && drawn.y() == middleRowTextY).map(GuiGraphicsExtractor.Drawn::text).toList());
+        assertTrue(frameTexts().contains("Spinning"));
         host.waitSeconds(2);
         assertNull(host.client.screen);
+        assertFalse(frameTexts().contains("Spinning"));
     }
 
     @Test
