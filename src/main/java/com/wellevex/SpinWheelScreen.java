@@ -132,12 +132,12 @@ public class SpinWheelScreen extends Screen {
             // Set before starting the thread so that only one closing thread ever runs.
             resultShown = true;
             // The delay runs off the render thread, and execute hands setScreen back to the client
-            // thread.
+            // thread. Only this screen is closed, not one opened since (the HOT SEAT confession).
             new Thread(() -> {
                 try {
                     Thread.sleep(1500);
                     Minecraft mc = Minecraft.getInstance();
-                    mc.execute(() -> mc.setScreen(null));
+                    mc.execute(() -> { if (mc.screen == this) mc.setScreen(null); });
                 } catch (InterruptedException ignored) {}
             }).start();
         }

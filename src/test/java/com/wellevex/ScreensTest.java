@@ -148,6 +148,16 @@ class ScreensTest extends GameTest {
     }
 
     @Test
+    void spinScreenClosingLeavesAScreenOpenedSinceOpen() throws InterruptedException {
+        setScore("Host", "dg_spin_result", 9);
+        host.type("/wellevex open_spin");
+        host.waitSeconds(4.1);
+        host.type("/wellevex open_confession");
+        host.waitSeconds(2);
+        assertInstanceOf(ConfessionScreen.class, host.client.screen);
+    }
+
+    @Test
     void hudDrawsCountersOnlyInAWorldAndTheOverlayOnlyWithTheGuiShown() throws Exception {
         Host solo = new Host(WelleVexMod.class.getName(), "Solo");
         assertTrue(solo.frame().texts().isEmpty());
