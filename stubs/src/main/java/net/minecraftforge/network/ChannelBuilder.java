@@ -7,15 +7,17 @@ public class ChannelBuilder {
     /** Says whether a side accepts the other side's version of the channel. */
     @FunctionalInterface
     public interface VersionTest {
-        enum Status { PRESENT, MISSING, VANILLA }
+        /** Both sides here always have the channel. */
+        enum Status { PRESENT }
 
         boolean accepts(Status status, int version);
     }
 
     private final Identifier name;
     private int version;
-    private VersionTest clientAccepted = (status, version) -> status == VersionTest.Status.PRESENT && version == this.version;
-    private VersionTest serverAccepted = (status, version) -> status == VersionTest.Status.PRESENT && version == this.version;
+    /** Unless told otherwise, each side accepts only its own version. */
+    private VersionTest clientAccepted = (status, version) -> version == this.version;
+    private VersionTest serverAccepted = clientAccepted;
 
     private ChannelBuilder(Identifier name) {
         this.name = name;
