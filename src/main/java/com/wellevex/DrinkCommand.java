@@ -62,8 +62,9 @@ public class DrinkCommand {
                         .then(Commands.literal("rules")
                                 .executes(DrinkCommand::executeConfigRules))));
 
-        // /reset — Reset all scoreboards
+        // /reset — Reset all scoreboards (the server console or ops only, as /rules config)
         dispatcher.register(Commands.literal("reset")
+                .requires(src -> src.getPlayer() == null || src.getServer().getPlayerList().isOp(src.getPlayer().nameAndId()))
                 .executes(DrinkCommand::executeReset));
         dispatcher.register(Commands.literal("wellevex")
                 .then(Commands.literal("sync_hud")

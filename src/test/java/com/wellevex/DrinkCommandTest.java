@@ -137,6 +137,9 @@ class DrinkCommandTest extends GameTest {
         setScore("cfg_p_mining", "dg_config", 3);
         host.type("/tag Guest add confession_pending");
         host.type("/wellevex sync_hud");
+        host.typeAs("Guest", "/reset");
+        assertTrue(lastChat(guest).startsWith("Unknown or incomplete command"));
+        assertEquals(4, score("Host", "dg_drinks"));
         host.type("/reset");
         assertEquals(0, score("Host", "dg_drinks"));
         assertEquals(3, score("cfg_p_mining", "dg_config"));
