@@ -1,6 +1,9 @@
 package com.wellevex;
 
+import com.wellevex.network.SaveConfigPacket;
+import com.wellevex.network.SaveRuleDetailsPacket;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraftforge.event.network.CustomPayloadEvent;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
@@ -35,6 +38,17 @@ class ScreensTest extends GameTest {
         assertInstanceOf(AdminConfigScreen.class, host.client.screen);
         assertEquals(List.of("ON", "Shot", "ON", "Default", "OFF", "Default"), labels().subList(3, 9));
         assertFalse(host.buttons().get(8).active);
+    }
+
+    @Test
+    void configSavesFromANonOpAreIgnored() {
+        setScore("cfg_mining", "dg_config", 1);
+        setScore("cfg_r_diamond", "dg_config", 1);
+        CustomPayloadEvent.Context fromGuest = new CustomPayloadEvent.Context(guest);
+        SaveConfigPacket.handle(new SaveConfigPacket(new int[12], new int[12]), fromGuest);
+        SaveRuleDetailsPacket.handle(new SaveRuleDetailsPacket(new int[44], new int[44]), fromGuest);
+        assertEquals(1, score("cfg_mining", "dg_config"));
+        assertEquals(1, score("cfg_r_diamond", "dg_config"));
     }
 
     @Test

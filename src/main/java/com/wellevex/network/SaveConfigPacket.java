@@ -65,6 +65,8 @@ public record SaveConfigPacket(int[] enabledValues, int[] punishValues) {
 
             MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
             if (server == null) return;
+            // Only an op may change the config, as only ops may open its screen (/rules config)
+            if (!server.getPlayerList().isOp(sender.nameAndId())) return;
 
             CommandSourceStack src = server.createCommandSourceStack().withSuppressedOutput();
             for (int i = 0; i < ENABLE_KEYS.length; i++) {

@@ -93,6 +93,8 @@ public record SaveRuleDetailsPacket(
             if (sender == null) return;
             MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
             if (server == null) return;
+            // Only an op may change the config, as only ops may open its screen (/rules config)
+            if (!server.getPlayerList().isOp(sender.nameAndId())) return;
             CommandSourceStack src = server.createCommandSourceStack().withSuppressedOutput();
 
             for (int i = 0; i < RULE_KEYS.length; i++) {
