@@ -1,6 +1,7 @@
 package com.wellevex;
 
 import com.wellevex.network.WelleVexNetwork;
+import com.wellevex.network.GameMessageOverlayPacket;
 import com.wellevex.network.HudSyncPacket;
 import com.wellevex.network.OpenAdminConfigPacket;
 import com.wellevex.network.OpenConfessionPacket;
@@ -21,6 +22,10 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.scores.Objective;
+import net.minecraft.world.scores.ReadOnlyScoreInfo;
+import net.minecraft.world.scores.ScoreHolder;
+import net.minecraft.world.scores.Scoreboard;
 
 public class DrinkCommand {
 
@@ -95,14 +100,14 @@ public class DrinkCommand {
             ServerPlayer target = EntityArgument.getPlayer(context, "player");
 
             // ── Resource toggle: cfg_drink ──────────────────────────
-            net.minecraft.world.scores.Scoreboard sbDrink =
+            Scoreboard sbDrink =
                     context.getSource().getServer().getScoreboard();
-            net.minecraft.world.scores.Objective cfgDrink =
+            Objective cfgDrink =
                     sbDrink.getObjective("dg_config");
             if (cfgDrink != null) {
-                net.minecraft.world.scores.ReadOnlyScoreInfo drinkEnabled =
+                ReadOnlyScoreInfo drinkEnabled =
                         sbDrink.getPlayerScoreInfo(
-                                net.minecraft.world.scores.ScoreHolder.forNameOnly("cfg_drink"), cfgDrink);
+                                ScoreHolder.forNameOnly("cfg_drink"), cfgDrink);
                 if (drinkEnabled != null && drinkEnabled.value() == 0) {
                     sender.sendSystemMessage(Component.literal(
                             "\u00A76\u00A7l<DrinkingGame> \u00A7cThe /drink command is disabled!"));
@@ -138,14 +143,14 @@ public class DrinkCommand {
             ServerPlayer sender = context.getSource().getPlayerOrException();
 
             // ── Resource toggle: cfg_drink ──────────────────────────
-            net.minecraft.world.scores.Scoreboard sbDrinkR =
+            Scoreboard sbDrinkR =
                     context.getSource().getServer().getScoreboard();
-            net.minecraft.world.scores.Objective cfgDrinkR =
+            Objective cfgDrinkR =
                     sbDrinkR.getObjective("dg_config");
             if (cfgDrinkR != null) {
-                net.minecraft.world.scores.ReadOnlyScoreInfo drinkEnabledR =
+                ReadOnlyScoreInfo drinkEnabledR =
                         sbDrinkR.getPlayerScoreInfo(
-                                net.minecraft.world.scores.ScoreHolder.forNameOnly("cfg_drink"), cfgDrinkR);
+                                ScoreHolder.forNameOnly("cfg_drink"), cfgDrinkR);
                 if (drinkEnabledR != null && drinkEnabledR.value() == 0) {
                     sender.sendSystemMessage(Component.literal(
                             "\u00A76\u00A7l<DrinkingGame> \u00A7cThe /drink command is disabled!"));
@@ -218,14 +223,14 @@ public class DrinkCommand {
         try {
             ServerPlayer sender = context.getSource().getPlayerOrException();
 
-            net.minecraft.world.scores.Scoreboard sbSpin =
+            Scoreboard sbSpin =
                     context.getSource().getServer().getScoreboard();
-            net.minecraft.world.scores.Objective cfgSpin =
+            Objective cfgSpin =
                     sbSpin.getObjective("dg_config");
             if (cfgSpin != null) {
-                net.minecraft.world.scores.ReadOnlyScoreInfo spinEnabled =
+                ReadOnlyScoreInfo spinEnabled =
                         sbSpin.getPlayerScoreInfo(
-                                net.minecraft.world.scores.ScoreHolder.forNameOnly("cfg_spin"), cfgSpin);
+                                ScoreHolder.forNameOnly("cfg_spin"), cfgSpin);
                 if (spinEnabled != null && spinEnabled.value() == 0) {
                     sender.sendSystemMessage(Component.literal(
                             "\u00A76\u00A7l<DrinkingGame> \u00A7cThe Spin Wheel is disabled!"));
@@ -258,14 +263,14 @@ public class DrinkCommand {
             ServerPlayer sender = context.getSource().getPlayerOrException();
 
             // ── Resource toggle: cfg_confession ─────────────────────
-            net.minecraft.world.scores.Scoreboard sbCfg =
+            Scoreboard sbCfg =
                     context.getSource().getServer().getScoreboard();
-            net.minecraft.world.scores.Objective cfgObj =
+            Objective cfgObj =
                     sbCfg.getObjective("dg_config");
             if (cfgObj != null) {
-                net.minecraft.world.scores.ReadOnlyScoreInfo confessEnabled =
+                ReadOnlyScoreInfo confessEnabled =
                         sbCfg.getPlayerScoreInfo(
-                                net.minecraft.world.scores.ScoreHolder.forNameOnly("cfg_confession"), cfgObj);
+                                ScoreHolder.forNameOnly("cfg_confession"), cfgObj);
                 if (confessEnabled != null && confessEnabled.value() == 0) {
                     sender.sendSystemMessage(Component.literal(
                             "\u00A76\u00A7l<DrinkingGame> \u00A7cConfessions are disabled!"));
@@ -297,14 +302,14 @@ public class DrinkCommand {
             ServerPlayer sender = context.getSource().getPlayerOrException();
 
             // ── Resource toggle: cfg_confession ─────────────────────
-            net.minecraft.world.scores.Scoreboard sbCfg2 =
+            Scoreboard sbCfg2 =
                     context.getSource().getServer().getScoreboard();
-            net.minecraft.world.scores.Objective cfgObj2 =
+            Objective cfgObj2 =
                     sbCfg2.getObjective("dg_config");
             if (cfgObj2 != null) {
-                net.minecraft.world.scores.ReadOnlyScoreInfo confessEnabled2 =
+                ReadOnlyScoreInfo confessEnabled2 =
                         sbCfg2.getPlayerScoreInfo(
-                                net.minecraft.world.scores.ScoreHolder.forNameOnly("cfg_confession"), cfgObj2);
+                                ScoreHolder.forNameOnly("cfg_confession"), cfgObj2);
                 if (confessEnabled2 != null && confessEnabled2.value() == 0) {
                     sender.sendSystemMessage(Component.literal(
                             "\u00A76\u00A7l<DrinkingGame> \u00A7cConfessions are disabled!"));
@@ -414,8 +419,8 @@ public class DrinkCommand {
         try {
             ServerPlayer player = context.getSource().getPlayerOrException();
             MinecraftServer server = context.getSource().getServer();
-            net.minecraft.world.scores.Scoreboard sb = server.getScoreboard();
-            net.minecraft.world.scores.Objective obj = sb.getObjective("dg_config");
+            Scoreboard sb = server.getScoreboard();
+            Objective obj = sb.getObjective("dg_config");
 
             int n = 12;
             int[] enables = new int[n];
@@ -425,12 +430,12 @@ public class DrinkCommand {
             // Read the current values from the scoreboard, if present
             if (obj != null) {
                 for (int i = 0; i < n; i++) {
-                    net.minecraft.world.scores.ReadOnlyScoreInfo ei = sb.getPlayerScoreInfo(
-                        net.minecraft.world.scores.ScoreHolder.forNameOnly(CONFIG_ENABLE_KEYS[i]), obj);
+                    ReadOnlyScoreInfo ei = sb.getPlayerScoreInfo(
+                        ScoreHolder.forNameOnly(CONFIG_ENABLE_KEYS[i]), obj);
                     if (ei != null) enables[i] = ei.value();
                     
-                    net.minecraft.world.scores.ReadOnlyScoreInfo pi = sb.getPlayerScoreInfo(
-                        net.minecraft.world.scores.ScoreHolder.forNameOnly(CONFIG_PUNISH_KEYS[i]), obj);
+                    ReadOnlyScoreInfo pi = sb.getPlayerScoreInfo(
+                        ScoreHolder.forNameOnly(CONFIG_PUNISH_KEYS[i]), obj);
                     if (pi != null) punishes[i] = pi.value();
                 }
             }
@@ -451,8 +456,8 @@ public class DrinkCommand {
         try {
             ServerPlayer player = context.getSource().getPlayerOrException();
             MinecraftServer server = context.getSource().getServer();
-            net.minecraft.world.scores.Scoreboard sb = server.getScoreboard();
-            net.minecraft.world.scores.Objective obj = sb.getObjective("dg_config");
+            Scoreboard sb = server.getScoreboard();
+            Objective obj = sb.getObjective("dg_config");
 
             int[] rules = new int[RULE_KEYS.length];
             int[] punishes = new int[RULE_PUNISH_KEYS.length];
@@ -463,18 +468,18 @@ public class DrinkCommand {
             
             if (obj != null) {
                 for (int i = 0; i < RULE_KEYS.length; i++) {
-                    net.minecraft.world.scores.ReadOnlyScoreInfo si = sb.getPlayerScoreInfo(
-                        net.minecraft.world.scores.ScoreHolder.forNameOnly(RULE_KEYS[i]), obj);
+                    ReadOnlyScoreInfo si = sb.getPlayerScoreInfo(
+                        ScoreHolder.forNameOnly(RULE_KEYS[i]), obj);
                     if (si != null) rules[i] = si.value();
                 }
                 for (int i = 0; i < RULE_PUNISH_KEYS.length; i++) {
-                    net.minecraft.world.scores.ReadOnlyScoreInfo si = sb.getPlayerScoreInfo(
-                        net.minecraft.world.scores.ScoreHolder.forNameOnly(RULE_PUNISH_KEYS[i]), obj);
+                    ReadOnlyScoreInfo si = sb.getPlayerScoreInfo(
+                        ScoreHolder.forNameOnly(RULE_PUNISH_KEYS[i]), obj);
                     if (si != null) punishes[i] = si.value();
                 }
                 for (int i = 0; i < CONFIG_PUNISH_KEYS.length; i++) {
-                    net.minecraft.world.scores.ReadOnlyScoreInfo si = sb.getPlayerScoreInfo(
-                        net.minecraft.world.scores.ScoreHolder.forNameOnly(CONFIG_PUNISH_KEYS[i]), obj);
+                    ReadOnlyScoreInfo si = sb.getPlayerScoreInfo(
+                        ScoreHolder.forNameOnly(CONFIG_PUNISH_KEYS[i]), obj);
                     if (si != null) catPunishes[i] = si.value();
                 }
             }
@@ -544,24 +549,24 @@ public class DrinkCommand {
     }
 
     private static int getScore(CommandSourceStack source, ServerPlayer player, String objectiveName) {
-        net.minecraft.world.scores.Scoreboard scoreboard = source.getServer().getScoreboard();
-        net.minecraft.world.scores.Objective objective = scoreboard.getObjective(objectiveName);
+        Scoreboard scoreboard = source.getServer().getScoreboard();
+        Objective objective = scoreboard.getObjective(objectiveName);
         if (objective == null) {
             return 0;
         }
-        net.minecraft.world.scores.ReadOnlyScoreInfo score =
-                scoreboard.getPlayerScoreInfo(net.minecraft.world.scores.ScoreHolder.forNameOnly(player.getScoreboardName()), objective);
+        ReadOnlyScoreInfo score =
+                scoreboard.getPlayerScoreInfo(ScoreHolder.forNameOnly(player.getScoreboardName()), objective);
         return score == null ? 0 : score.value();
     }
 
     private static void setScore(CommandSourceStack source, ServerPlayer player, String objectiveName, int value) {
-        net.minecraft.world.scores.Scoreboard scoreboard = source.getServer().getScoreboard();
-        net.minecraft.world.scores.Objective objective = scoreboard.getObjective(objectiveName);
+        Scoreboard scoreboard = source.getServer().getScoreboard();
+        Objective objective = scoreboard.getObjective(objectiveName);
         if (objective == null) {
             source.sendFailure(Component.literal("§cMissing scoreboard objective: " + objectiveName));
             return;
         }
-        scoreboard.getOrCreatePlayerScore(net.minecraft.world.scores.ScoreHolder.forNameOnly(player.getScoreboardName()), objective).set(value);
+        scoreboard.getOrCreatePlayerScore(ScoreHolder.forNameOnly(player.getScoreboardName()), objective).set(value);
     }
 
     private static int executeShowSpinResult(CommandContext<CommandSourceStack> context) {
@@ -571,7 +576,7 @@ public class DrinkCommand {
             String style = getSpinResultStyle(resultNumber);
             String title = getSpinResultDescription(resultNumber);
             String description = getSpinResultSubtitle(resultNumber);
-            com.wellevex.network.GameMessageOverlayPacket packet = new com.wellevex.network.GameMessageOverlayPacket(
+            GameMessageOverlayPacket packet = new GameMessageOverlayPacket(
                     style,
                     title,
                     description
@@ -649,7 +654,7 @@ public class DrinkCommand {
             String style = StringArgumentType.getString(context, "style");
             String title = StringArgumentType.getString(context, "title");
             String description = StringArgumentType.getString(context, "description");
-            WelleVexNetwork.sendToPlayer(player, new com.wellevex.network.GameMessageOverlayPacket(style, title, description));
+            WelleVexNetwork.sendToPlayer(player, new GameMessageOverlayPacket(style, title, description));
             return 1;
         } catch (Exception e) {
             context.getSource().sendFailure(Component.literal("§cOverlay failed: " + e.getMessage()));
@@ -662,7 +667,7 @@ public class DrinkCommand {
             String style = StringArgumentType.getString(context, "style");
             String title = StringArgumentType.getString(context, "title");
             String description = StringArgumentType.getString(context, "description");
-            com.wellevex.network.GameMessageOverlayPacket packet = new com.wellevex.network.GameMessageOverlayPacket(style, title, description);
+            GameMessageOverlayPacket packet = new GameMessageOverlayPacket(style, title, description);
             for (ServerPlayer player : context.getSource().getServer().getPlayerList().getPlayers()) {
                 WelleVexNetwork.sendToPlayer(player, packet);
             }
