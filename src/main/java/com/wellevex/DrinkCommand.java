@@ -143,15 +143,15 @@ public class DrinkCommand {
             ServerPlayer sender = context.getSource().getPlayerOrException();
 
             // ── Resource toggle: cfg_drink ──────────────────────────
-            Scoreboard sbDrinkR =
+            Scoreboard sbDrink =
                     context.getSource().getServer().getScoreboard();
-            Objective cfgDrinkR =
-                    sbDrinkR.getObjective("dg_config");
-            if (cfgDrinkR != null) {
-                ReadOnlyScoreInfo drinkEnabledR =
-                        sbDrinkR.getPlayerScoreInfo(
-                                ScoreHolder.forNameOnly("cfg_drink"), cfgDrinkR);
-                if (drinkEnabledR != null && drinkEnabledR.value() == 0) {
+            Objective cfgDrink =
+                    sbDrink.getObjective("dg_config");
+            if (cfgDrink != null) {
+                ReadOnlyScoreInfo drinkEnabled =
+                        sbDrink.getPlayerScoreInfo(
+                                ScoreHolder.forNameOnly("cfg_drink"), cfgDrink);
+                if (drinkEnabled != null && drinkEnabled.value() == 0) {
                     sender.sendSystemMessage(Component.literal(
                             "\u00A76\u00A7l<DrinkingGame> \u00A7cThe /drink command is disabled!"));
                     return 0;
@@ -302,15 +302,15 @@ public class DrinkCommand {
             ServerPlayer sender = context.getSource().getPlayerOrException();
 
             // ── Resource toggle: cfg_confession ─────────────────────
-            Scoreboard sbCfg2 =
+            Scoreboard sbCfg =
                     context.getSource().getServer().getScoreboard();
-            Objective cfgObj2 =
-                    sbCfg2.getObjective("dg_config");
-            if (cfgObj2 != null) {
-                ReadOnlyScoreInfo confessEnabled2 =
-                        sbCfg2.getPlayerScoreInfo(
-                                ScoreHolder.forNameOnly("cfg_confession"), cfgObj2);
-                if (confessEnabled2 != null && confessEnabled2.value() == 0) {
+            Objective cfgObj =
+                    sbCfg.getObjective("dg_config");
+            if (cfgObj != null) {
+                ReadOnlyScoreInfo confessEnabled =
+                        sbCfg.getPlayerScoreInfo(
+                                ScoreHolder.forNameOnly("cfg_confession"), cfgObj);
+                if (confessEnabled != null && confessEnabled.value() == 0) {
                     sender.sendSystemMessage(Component.literal(
                             "\u00A76\u00A7l<DrinkingGame> \u00A7cConfessions are disabled!"));
                     return 0;
