@@ -90,20 +90,20 @@ public class AdminConfigScreen extends Screen {
         // spin-wheel slot. That slot's button keeps showing N/A.
         int presetRowY = panelTop + 22;
         this.addRenderableWidget(Button.builder(Component.literal("Lightweight"), b -> {
-            java.util.Arrays.fill(enabled, true);
-            java.util.Arrays.fill(punishment, 1);
+            Arrays.fill(enabled, true);
+            Arrays.fill(punishment, 1);
             refreshButtons();
             sendSave();
         }).bounds(panelLeft + 10, presetRowY, 104, 20).build());
         this.addRenderableWidget(Button.builder(Component.literal("Normal"), b -> {
-            java.util.Arrays.fill(enabled, true);
-            java.util.Arrays.fill(punishment, 0);
+            Arrays.fill(enabled, true);
+            Arrays.fill(punishment, 0);
             refreshButtons();
             sendSave();
         }).bounds(panelLeft + 124, presetRowY, 104, 20).build());
         this.addRenderableWidget(Button.builder(Component.literal("Heavyweight"), b -> {
-            java.util.Arrays.fill(enabled, true);
-            java.util.Arrays.fill(punishment, 2);
+            Arrays.fill(enabled, true);
+            Arrays.fill(punishment, 2);
             refreshButtons();
             sendSave();
         }).bounds(panelLeft + 238, presetRowY, 104, 20).build());
@@ -176,7 +176,7 @@ public class AdminConfigScreen extends Screen {
                 Component.literal("§bRule Details"),
                 b -> {
                     // Ask the server for the rule details
-                    net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+                    Minecraft mc = Minecraft.getInstance();
                     if (mc.player != null) {
                         // Sent as a command without a leading slash.
                         mc.player.connection.sendCommand("rules config rules");
