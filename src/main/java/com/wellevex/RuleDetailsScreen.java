@@ -156,7 +156,7 @@ public class RuleDetailsScreen extends Screen {
     /**
      * 44 rules at 8 per page gives 6 pages, and the last page holds only rules 40-43.
      */
-    private static final int ROWS_PAGE     = 8; // per page
+    private static final int ROWS_PER_PAGE = 8;
     private static final int ROW_H         = 20;
     /**
      * Offset of the first row below the panel top, used by both init and rendering so the buttons
@@ -165,7 +165,7 @@ public class RuleDetailsScreen extends Screen {
     private static final int ROWS_TOP      = 28;
     // ────────────────────────────────────────────────────────────────────────
 
-    private static final int TOTAL_PAGES = (int) Math.ceil(ALL_RULE_NAMES.length / (double) ROWS_PAGE);
+    private static final int TOTAL_PAGES = (int) Math.ceil(ALL_RULE_NAMES.length / (double) ROWS_PER_PAGE);
 
     private final boolean[] ruleEnabled;
     private final int[]     rulePunish;
@@ -220,7 +220,7 @@ public class RuleDetailsScreen extends Screen {
             final int ruleIdx = i;
             // Rows on different pages share the same slot, and updateVisibility shows only the
             // current page. For example, rule 9 is slot 1 of page 1, at rowsStartY + 20.
-            int rowY = rowsStartY + (i % ROWS_PAGE) * ROW_H;
+            int rowY = rowsStartY + (i % ROWS_PER_PAGE) * ROW_H;
 
             // ON/OFF button
             Button onOff = Button.builder(
@@ -253,7 +253,7 @@ public class RuleDetailsScreen extends Screen {
         }
 
         // ── Prev / All-ON / All-OFF / Next ───────────────────────────────────
-        int rowsBottomY = rowsStartY + ROWS_PAGE * ROW_H;
+        int rowsBottomY = rowsStartY + ROWS_PER_PAGE * ROW_H;
         // The 18-px gap leaves room for the page indicator drawn at rowsBottomY + 4.
         int navY = rowsBottomY + 18;
 
@@ -270,11 +270,10 @@ public class RuleDetailsScreen extends Screen {
                 .bounds(left + PANEL_W - 70, navY, 60, 20).build());
 
         // Centre: All on this page
-        int midX = cx;
         addRenderableWidget(Button.builder(Component.literal("All ON"), b -> setPageAll(true))
-                .bounds(midX - 65, navY, 58, 20).build());
+                .bounds(cx - 65, navY, 58, 20).build());
         addRenderableWidget(Button.builder(Component.literal("All OFF"), b -> setPageAll(false))
-                .bounds(midX + 3, navY, 58, 20).build());
+                .bounds(cx + 3, navY, 58, 20).build());
 
         // ── Bottom row: Back + Close ──────────────────────────────────────
         int btnY = top + PANEL_H - 32;
@@ -294,7 +293,7 @@ public class RuleDetailsScreen extends Screen {
     private void updateVisibility() {
         for (int i = 0; i < ALL_RULE_NAMES.length; i++) {
             // For example, rule 17 / 8 = page 2.
-            boolean onPage = (i / ROWS_PAGE) == currentPage;
+            boolean onPage = (i / ROWS_PER_PAGE) == currentPage;
             if (ruleBtns[i]   != null) ruleBtns[i].visible   = onPage;
             if (punishBtns[i] != null) punishBtns[i].visible = onPage;
         }
@@ -308,8 +307,8 @@ public class RuleDetailsScreen extends Screen {
      * batch. Per-rule punishments are left unchanged.
      */
     private void setPageAll(boolean value) {
-        int start = currentPage * ROWS_PAGE;
-        int end   = Math.min(start + ROWS_PAGE, ALL_RULE_NAMES.length);
+        int start = currentPage * ROWS_PER_PAGE;
+        int end   = Math.min(start + ROWS_PER_PAGE, ALL_RULE_NAMES.length);
         for (int i = start; i < end; i++) {
             ruleEnabled[i] = value;
             if (ruleBtns[i]   != null) ruleBtns[i].setMessage(Component.literal(value ? "§aON" : "§cOFF"));
@@ -358,9 +357,9 @@ public class RuleDetailsScreen extends Screen {
         int descX = left + 10 + 40 + 4 + 80 + 4;
 
         // Rule rows for current page
-        int start  = currentPage * ROWS_PAGE;
+        int start  = currentPage * ROWS_PER_PAGE;
         // Clamped so that page 5 stops at rule 43.
-        int end    = Math.min(start + ROWS_PAGE, ALL_RULE_NAMES.length);
+        int end    = Math.min(start + ROWS_PER_PAGE, ALL_RULE_NAMES.length);
         int startY = top + ROWS_TOP;
 
         for (int i = start; i < end; i++) {
@@ -382,7 +381,7 @@ public class RuleDetailsScreen extends Screen {
         }
 
         // Page indicator
-        int navY = startY + ROWS_PAGE * ROW_H;
+        int navY = startY + ROWS_PER_PAGE * ROW_H;
         // Pages are shown 1-based.
         String pageStr = "Page " + (currentPage + 1) + " / " + TOTAL_PAGES
                 + "  §7(" + categoryRangeForPage() + ")";
@@ -398,10 +397,10 @@ public class RuleDetailsScreen extends Screen {
 
     /** Range of categories shown on current page, for subtitle */
     private String categoryRangeForPage() {
-        int start     = currentPage * ROWS_PAGE;
+        int start     = currentPage * ROWS_PER_PAGE;
         // Last rule index on the page, clamped to the list end. Page 0 gives "Mining –
         // Exploration" and page 5 gives "/drink – Challenges".
-        int end       = Math.min(start + ROWS_PAGE - 1, ALL_RULE_NAMES.length - 1);
+        int end       = Math.min(start + ROWS_PER_PAGE - 1, ALL_RULE_NAMES.length - 1);
         String catStart = categoryFor(start);
         String catEnd   = categoryFor(end);
         return catStart.equals(catEnd) ? catStart : catStart + " – " + catEnd;
