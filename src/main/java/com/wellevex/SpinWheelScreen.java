@@ -23,7 +23,7 @@ public class SpinWheelScreen extends Screen {
     };
 
     /**
-     * Parallel to LABELS. Both hold 11 entries, matching the 11 in the scroll math.
+     * Parallel to LABELS. Both hold 11 entries, one per result.
      */
     private static final int[] COLORS = {
         0xFF3498DB, 0xFF9B59B6, 0xFF8E44AD,
@@ -74,7 +74,7 @@ public class SpinWheelScreen extends Screen {
         int target = resultNumber - 1;
         // Four full passes plus the target. For resultNumber 3 this is 46 items or 1380 px, and at
         // the end row 0 shows index 46, which mod 11 is 2, "YOU SHOT".
-        int totalItems = 4 * 11 + target;
+        int totalItems = 4 * LABELS.length + target;
         double targetScroll = totalItems * ITEM_HEIGHT;
         double currentScroll = eased * targetScroll;
 
