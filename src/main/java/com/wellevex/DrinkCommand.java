@@ -422,7 +422,7 @@ public class DrinkCommand {
             Scoreboard sb = server.getScoreboard();
             Objective obj = sb.getObjective("dg_config");
 
-            int n = 12;
+            int n = CONFIG_ENABLE_KEYS.length;
             int[] enables = new int[n];
             int[] punishes = new int[n];
             for (int i = 0; i < n; i++) { enables[i] = 1; punishes[i] = 0; }

@@ -1,6 +1,7 @@
 package com.wellevex;
 
 import com.wellevex.network.WelleVexNetwork;
+import com.wellevex.network.OpenRuleDetailsPacket;
 import com.wellevex.network.SaveRuleDetailsPacket;
 
 import net.minecraft.client.Minecraft;
@@ -192,7 +193,7 @@ public class RuleDetailsScreen extends Screen {
         punishBtns    = new Button[ALL_RULE_NAMES.length];
         // 12 slots cover slot 10 used by the Challenges rules. Unset slots stay 0, which means no
         // category override.
-        catPunish     = new int[12];
+        catPunish     = new int[OpenRuleDetailsPacket.CAT_COUNT];
 
         // Any nonzero value counts as enabled.
         for (int i = 0; i < ruleEnabled.length; i++)

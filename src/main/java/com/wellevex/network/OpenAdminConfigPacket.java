@@ -18,7 +18,7 @@ public record OpenAdminConfigPacket(int[] enabledValues, int[] punishValues) {
     }
 
     public static OpenAdminConfigPacket decode(FriendlyByteBuf buf) {
-        int n = 12;
+        int n = SaveConfigPacket.CAT_COUNT;
         int[] enables = new int[n];
         int[] punishes = new int[n];
         for (int i = 0; i < n; i++) enables[i]  = buf.readInt();
