@@ -574,7 +574,7 @@ public class DrinkCommand {
             ServerPlayer player = context.getSource().getPlayerOrException();
             int resultNumber = getScore(context.getSource(), player, "dg_spin_result");
             String style = getSpinResultStyle(resultNumber);
-            String title = getSpinResultDescription(resultNumber);
+            String title = getSpinResultTitle(resultNumber);
             String description = getSpinResultSubtitle(resultNumber);
             GameMessageOverlayPacket packet = new GameMessageOverlayPacket(
                     style,
@@ -613,7 +613,7 @@ public class DrinkCommand {
         };
     }
 
-    private static String getSpinResultDescription(int resultNumber) {
+    private static String getSpinResultTitle(int resultNumber) {
         return switch (resultNumber) {
             case 1 -> "\ud83c\udf7a EVERYONE DRINKS!";
             case 2 -> "\ud83e\udd43 EVERYONE SHOTS!";
